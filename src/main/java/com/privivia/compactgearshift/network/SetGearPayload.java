@@ -1,0 +1,42 @@
+package com.privivia.compactgearshift.network;
+
+import com.privivia.compactgearshift.block.GearshiftBlockEntity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
+
+/** C2S: manual gear-stage selection. */
+public record SetGearPayload(BlockPos pos, int gear) implements CustomPacketPayload {
+    public static final Type<SetGearPayload> TYPE = new Type<>(
+        ResourceLocation.fromNamespaceAndPath("compact_gearshift", "set_gear"));
+
+    public static final StreamCodec<RegistryFriendlyByteBuf, SetGearPayload> STREAM_CODEC =
+        StreamCodec.composite(
+            BlockPos.STREAM_CODEC, SetGearPayload::pos,
+            ByteBufCodecs.VAR_INT, SetGearPayload::gear,
+            SetGearPayload::new);
+
+    @Override
+    public Type<? extends CustomPacketPayload> type() {
+        return TYPE;
+    }
+
+    public static void handle(SetGearPayload payload, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            if (!(context.player() instanceof ServerPlayer player)) return;
+            Level level = player.level();
+            BlockPos pos = payload.pos();
+            if (!level.isLoaded(pos)) return;
+            if (!(level.getBlockEntity(pos) instanceof GearshiftBlockEntity be)) return;
+            if (!be.canPlayerUse(player)) return;
+            be.setGear(payload.gear());
+        });
+    }
+}
