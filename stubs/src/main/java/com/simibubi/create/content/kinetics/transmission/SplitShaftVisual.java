@@ -1,0 +1,10 @@
+// Stand-in for Create 6: the split shaft's Flywheel visual (draws nothing here).
+package com.simibubi.create.content.kinetics.transmission;
+
+import dev.engine_room.flywheel.api.visual.BlockEntityVisual;
+import dev.engine_room.flywheel.api.visualization.VisualizationContext;
+
+public class SplitShaftVisual implements BlockEntityVisual<SplitShaftBlockEntity> {
+    public SplitShaftVisual(VisualizationContext context, SplitShaftBlockEntity blockEntity, float partialTick) {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for JEI 19: a mod's JEI plugin.
+package mezz.jei.api;
+
+import mezz.jei.api.registration.IGuiHandlerRegistration;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface IModPlugin {
+    ResourceLocation getPluginUid();
+
+    default void registerGuiHandlers(IGuiHandlerRegistration registration) {}
+}

@@ -1,0 +1,36 @@
+// Stand-in for Minecraft 1.21.1: a namespaced id, equal by value.
+package net.minecraft.resources;
+
+import java.util.Objects;
+
+public final class ResourceLocation {
+    private final String namespace, path;
+
+    private ResourceLocation(String namespace, String path) {
+        this.namespace = namespace;
+        this.path = path;
+    }
+
+    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
+        return new ResourceLocation(namespace, path);
+    }
+
+    public static ResourceLocation parse(String id) {
+        int i = id.indexOf(':');
+        return i < 0 ? new ResourceLocation("minecraft", id) : new ResourceLocation(id.substring(0, i), id.substring(i + 1));
+    }
+
+    public String getNamespace() { return namespace; }
+    public String getPath() { return path; }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path);
+    }
+
+    @Override
+    public int hashCode() { return Objects.hash(namespace, path); }
+
+    @Override
+    public String toString() { return namespace + ":" + path; }
+}

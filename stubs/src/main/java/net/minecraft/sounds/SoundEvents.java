@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1: SoundEvents (the one sound the mod plays).
+package net.minecraft.sounds;
+
+public class SoundEvents {
+    public static final SoundEvent UI_BUTTON_CLICK = new SoundEvent();
+}

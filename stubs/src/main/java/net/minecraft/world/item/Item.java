@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.21.1: an item type, named by its registry id.
+package net.minecraft.world.item;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.level.ItemLike;
+
+public class Item implements ItemLike {
+    public Item(Properties properties) {
+    }
+
+    public Item asItem() { return this; }
+
+    @Override
+    public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
+
+    public static class Properties {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for NeoForge 21.1: an item inventory with numbered slots.
+package net.neoforged.neoforge.items;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface IItemHandler {
+    int getSlots();
+
+    ItemStack getStackInSlot(int slot);
+
+    int getSlotLimit(int slot);
+}

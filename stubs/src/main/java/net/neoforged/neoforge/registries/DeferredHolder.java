@@ -1,0 +1,35 @@
+// Stand-in for NeoForge 21.1: a registry entry by id, bound once the registry event has added it.
+package net.neoforged.neoforge.registries;
+
+import java.util.function.Supplier;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public class DeferredHolder<R, T extends R> implements Supplier<T> {
+    private final ResourceKey<R> key;
+    private final ResourceKey<? extends Registry<R>> registryKey;
+
+    protected DeferredHolder(ResourceKey<? extends Registry<R>> registryKey, ResourceLocation id) {
+        this.registryKey = registryKey;
+        this.key = ResourceKey.create(registryKey, id);
+    }
+
+    public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<? extends Registry<R>> registryKey, ResourceLocation id) {
+        return new DeferredHolder<>(registryKey, id);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public T get() {
+        Registry<R> registry = BuiltInRegistries.byKey(registryKey);
+        if (!registry.containsKey(key.location())) throw new NullPointerException("Trying to access unbound value: " + key);
+        return (T) registry.get(key.location());
+    }
+
+    public boolean isBound() { return BuiltInRegistries.byKey(registryKey).containsKey(key.location()); }
+    public ResourceLocation getId() { return key.location(); }
+    public ResourceKey<R> getKey() { return key; }
+}
