@@ -1,9 +1,7 @@
-// Stand-in for Create 6: registers the items, blocks and block entity types that the mod and the session use.
+// Stand-in for Create 6: registers the items, the shaft and its block entity type that the mod and the session use.
 package com.simibubi.create;
 
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
-import com.simibubi.create.content.kinetics.motor.CreativeMotorBlock;
-import com.simibubi.create.content.kinetics.motor.CreativeMotorBlockEntity;
 import com.simibubi.create.content.kinetics.simpleRelays.ShaftBlock;
 import com.simibubi.create.content.redstone.link.RedstoneLinkNetworkHandler;
 
@@ -13,10 +11,7 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
-import net.neoforged.neoforge.registries.DeferredBlock;
-import net.neoforged.neoforge.registries.DeferredHolder;
-import net.neoforged.neoforge.registries.DeferredItem;
-import net.neoforged.neoforge.registries.DeferredRegister;
+import net.neoforged.neoforge.registries.*;
 
 @Mod(Create.ID)
 public class Create {
@@ -30,12 +25,8 @@ public class Create {
     public static final DeferredItem<Item> COGWHEEL = ITEMS.register("cogwheel", () -> new Item(new Item.Properties()));
     public static final DeferredItem<Item> REDSTONE_LINK = ITEMS.register("redstone_link", () -> new Item(new Item.Properties()));
     public static final DeferredBlock<ShaftBlock> SHAFT = BLOCKS.register("shaft", () -> new ShaftBlock(BlockBehaviour.Properties.of()));
-    public static final DeferredBlock<CreativeMotorBlock> CREATIVE_MOTOR =
-            BLOCKS.register("creative_motor", () -> new CreativeMotorBlock(BlockBehaviour.Properties.of()));
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<KineticBlockEntity>> SHAFT_BE = BLOCK_ENTITY_TYPES.register("shaft",
             () -> BlockEntityType.Builder.of((pos, state) -> new KineticBlockEntity(Create.SHAFT_BE.get(), pos, state), SHAFT.get()).build(null));
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<CreativeMotorBlockEntity>> MOTOR_BE = BLOCK_ENTITY_TYPES.register("motor",
-            () -> BlockEntityType.Builder.of((pos, state) -> new CreativeMotorBlockEntity(Create.MOTOR_BE.get(), pos, state), CREATIVE_MOTOR.get()).build(null));
 
     public Create(IEventBus modEventBus) {
         BLOCKS.register(modEventBus);

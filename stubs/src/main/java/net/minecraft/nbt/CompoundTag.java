@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.1: named NBT values; ints, floats, booleans and strings are kept as Java values.
 package net.minecraft.nbt;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 public class CompoundTag implements Tag {
     private final Map<String, Object> tags = new LinkedHashMap<>();

@@ -1,8 +1,7 @@
 // Stand-in for JEI 19: where plugins register their screen handlers.
 package mezz.jei.api.registration;
 
-import mezz.jei.api.gui.handlers.IGhostIngredientHandler;
-import mezz.jei.api.gui.handlers.IGuiContainerHandler;
+import mezz.jei.api.gui.handlers.*;
 
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;

@@ -3,8 +3,7 @@ package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.*;
 
 public class MultiPlayerGameMode {
     public void handleInventoryMouseClick(int containerId, int slotId, int button, ClickType clickType, Player player) {

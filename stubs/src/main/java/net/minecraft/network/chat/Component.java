@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1: Component (literal or translatable text with an optional colour).
 package net.minecraft.network.chat;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 import net.minecraft.locale.Language;
 
 public class Component {

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1: stream codecs for plain values and lists.
 package net.minecraft.network.codec;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.network.FriendlyByteBuf;
 

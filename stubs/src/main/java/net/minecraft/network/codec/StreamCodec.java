@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.1: encodes and decodes a value on a buffer.
 package net.minecraft.network.codec;
 
-import java.util.function.BiConsumer;
-import java.util.function.BiFunction;
-import java.util.function.Function;
+import java.util.function.*;
 
 import org.apache.commons.lang3.function.TriFunction;
 

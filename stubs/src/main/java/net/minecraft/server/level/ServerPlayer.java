@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1 with NeoForge 21.1: the server's player; opening a menu also opens it on the client.
 package net.minecraft.server.level;
 
-import io.netty.buffer.ByteBuf;
-import io.netty.buffer.Unpooled;
+import io.netty.buffer.*;
 import java.util.OptionalInt;
 import java.util.function.Consumer;
 

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1: a menu's slots and the stack carried on the cursor.
 package net.minecraft.world.inventory;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;

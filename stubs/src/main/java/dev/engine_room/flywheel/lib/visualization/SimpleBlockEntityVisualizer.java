@@ -4,12 +4,10 @@ package dev.engine_room.flywheel.lib.visualization;
 import dev.engine_room.flywheel.api.visual.BlockEntityVisual;
 import dev.engine_room.flywheel.api.visualization.VisualizationContext;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Predicate;
 
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.entity.*;
 
 public class SimpleBlockEntityVisualizer<T extends BlockEntity> {
     /** The visualizer applied for each type (the visualizer registry). */

@@ -1,11 +1,9 @@
 // Stand-in for JEI 19: records the registered handlers by screen class.
 package mezz.jei.library.load.registration;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
-import mezz.jei.api.gui.handlers.IGhostIngredientHandler;
-import mezz.jei.api.gui.handlers.IGuiContainerHandler;
+import mezz.jei.api.gui.handlers.*;
 import mezz.jei.api.registration.IGuiHandlerRegistration;
 
 import net.minecraft.client.gui.screens.Screen;

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft 1.21.1 (client GUI): EditBox, typing at the end of the text.
 package net.minecraft.client.gui.components;
 
-import java.util.function.Consumer;
-import java.util.function.Predicate;
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
+import java.util.function.*;
+import net.minecraft.client.gui.*;
 import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.network.chat.Component;
 

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.1: a player's 36 inventory slots (hotbar first).
 package net.minecraft.world.entity.player;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.Container;

@@ -3,8 +3,7 @@ package com.simibubi.create.content.kinetics.transmission;
 
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 

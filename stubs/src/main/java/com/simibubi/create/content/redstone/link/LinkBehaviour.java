@@ -7,8 +7,7 @@ import com.simibubi.create.foundation.blockEntity.behaviour.ValueBoxTransform;
 
 import java.util.function.IntConsumer;
 
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 
 import org.apache.commons.lang3.tuple.Pair;
 

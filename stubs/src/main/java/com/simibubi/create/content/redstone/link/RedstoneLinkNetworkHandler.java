@@ -2,11 +2,7 @@
 // transmitters send on each frequency pair.
 package com.simibubi.create.content.redstone.link;
 
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
-import java.util.WeakHashMap;
+import java.util.*;
 
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.LevelAccessor;

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1: one state of a block; setValue gives the same instance for the same values.
 package net.minecraft.world.level.block.state;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.stream.Collectors;
 
 import net.minecraft.core.BlockPos;
