@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: Util (real-time clock only).
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft;
 
 public class Util {

@@ -1,4 +1,4 @@
-// Stand-in for Create 6: Create's two creative tabs.
+// Stand-in for Create 6.
 package com.simibubi.create;
 
 import net.minecraft.core.registries.Registries;

@@ -1,4 +1,4 @@
-// Stand-in for Create 6: registers the items, the shaft and its block entity type that the mod and the session use.
+// Stand-in for Create 6.
 package com.simibubi.create;
 
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity;

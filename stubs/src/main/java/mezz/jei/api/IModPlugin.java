@@ -1,4 +1,4 @@
-// Stand-in for JEI 19: a mod's JEI plugin.
+// Stand-in for JEI 19.
 package mezz.jei.api;
 
 import mezz.jei.api.registration.IGuiHandlerRegistration;

@@ -1,4 +1,4 @@
-// Stand-in for JEI 19: marks the class that JEI loads as a plugin.
+// Stand-in for JEI 19.
 package mezz.jei.api;
 
 import java.lang.annotation.*;

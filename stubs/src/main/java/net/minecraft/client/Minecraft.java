@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (client): Minecraft, the client's one instance.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: a block position, equal by value, with its stream codec.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.core;
 
 import net.minecraft.network.FriendlyByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: the six directions, their axes and horizontal turns.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.core;
 
 import net.minecraft.util.StringRepresentable;

@@ -15,7 +15,6 @@ public class CompoundTag implements Tag {
     public Tag put(String key, Tag value) { tags.put(key, value); return value; }
 
     public boolean contains(String key) { return tags.containsKey(key); }
-    public Set<String> getAllKeys() { return tags.keySet(); }
     public int getInt(String key) { return tags.get(key) instanceof Integer i ? i : 0; }
     public float getFloat(String key) { return tags.get(key) instanceof Float f ? f : 0f; }
     public boolean getBoolean(String key) { return tags.get(key) instanceof Boolean b && b; }
@@ -29,12 +28,6 @@ public class CompoundTag implements Tag {
             for (Tag t : l) if (t.getId() == type) list.add(t);
         }
         return list;
-    }
-
-    public CompoundTag copy() {
-        CompoundTag c = new CompoundTag();
-        tags.forEach((k, v) -> c.tags.put(k, v instanceof Tag t ? t.copy() : v));
-        return c;
     }
 
     @Override

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft 1.21.1: a float NBT value.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.nbt;
 
 public record FloatTag(float getAsFloat) implements Tag {
     public static FloatTag valueOf(float f) { return new FloatTag(f); }
 
     public byte getId() { return TAG_FLOAT; }
-
-    public Tag copy() { return this; }
 }

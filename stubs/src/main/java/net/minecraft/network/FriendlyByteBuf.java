@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: the game's packet buffer over Netty's bytes.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
@@ -56,5 +56,4 @@ public class FriendlyByteBuf {
     public float readFloat() { return source.readFloat(); }
     public FriendlyByteBuf writeBoolean(boolean b) { source.writeBoolean(b); return this; }
     public boolean readBoolean() { return source.readBoolean(); }
-    public int readableBytes() { return source.readableBytes(); }
 }

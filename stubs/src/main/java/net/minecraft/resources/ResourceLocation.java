@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: a namespaced id, equal by value.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.resources;
 
 import java.util.Objects;

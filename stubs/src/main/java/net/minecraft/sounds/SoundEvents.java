@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: SoundEvents (the one sound the mod plays).
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.sounds;
 
 public class SoundEvents {

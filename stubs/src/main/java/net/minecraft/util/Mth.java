@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: clamping.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.util;
 
 public final class Mth {

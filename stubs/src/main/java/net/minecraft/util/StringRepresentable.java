@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: a value with a serialized name, as enum block state values are.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.util;
 
 public interface StringRepresentable {

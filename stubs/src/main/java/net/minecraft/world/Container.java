@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: something that holds item stacks in numbered slots.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: makes a menu and names its screen.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;

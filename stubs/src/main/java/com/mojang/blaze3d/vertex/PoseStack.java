@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (Blaze3D): PoseStack as a stack of 2D affine transforms.
+// Stand-in for Minecraft 1.21.1.
 package com.mojang.blaze3d.vertex;
 
 import java.awt.geom.AffineTransform;

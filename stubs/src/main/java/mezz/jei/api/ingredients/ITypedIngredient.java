@@ -1,14 +1,6 @@
-// Stand-in for JEI 19: an ingredient with its type.
+// Stand-in for JEI 19.
 package mezz.jei.api.ingredients;
-
-import java.util.Optional;
-
-import net.minecraft.world.item.ItemStack;
 
 public interface ITypedIngredient<T> {
     T getIngredient();
-
-    default Optional<ItemStack> getItemStack() {
-        return getIngredient() instanceof ItemStack stack ? Optional.of(stack) : Optional.empty();
-    }
 }

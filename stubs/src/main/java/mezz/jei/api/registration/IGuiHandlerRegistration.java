@@ -1,4 +1,4 @@
-// Stand-in for JEI 19: where plugins register their screen handlers.
+// Stand-in for JEI 19.
 package mezz.jei.api.registration;
 
 import mezz.jei.api.gui.handlers.*;

@@ -83,10 +83,8 @@ public class GuiGraphics {
         if (x + w + 4 > guiWidth()) x = Math.max(4, mouseX - 16 - w);
         y = Math.max(4, Math.min(y, guiHeight() - h - 4));
         fill(x - 4, y - 4, x + w + 4, y + h + 4, 0xF0100010);
-        fill(x - 3, y - 3, x + w + 3, y - 2, 0xFF5000A0);
-        fill(x - 3, y + h + 2, x + w + 3, y + h + 3, 0xFF28007F);
-        fill(x - 3, y - 2, x - 2, y + h + 2, 0xFF3C0090);
-        fill(x + w + 2, y - 2, x + w + 3, y + h + 2, 0xFF3C0090);
+        fill(x - 3, y - 3, x + w + 3, y + h + 3, 0xFF5000A0);
+        fill(x - 2, y - 2, x + w + 2, y + h + 2, 0xF0100010);
         for (int i = 0; i < lines.size(); i++) {
             drawString(font, lines.get(i), x, y + i * 10, 0xFFFFFFFF, false);
         }

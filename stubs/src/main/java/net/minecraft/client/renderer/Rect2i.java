@@ -1,25 +1,8 @@
-// Stand-in for Minecraft 1.21.1 (client): Rect2i.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.client.renderer;
 
-public class Rect2i {
-    private final int x, y, width, height;
-
-    public Rect2i(int x, int y, int width, int height) {
-        this.x = x;
-        this.y = y;
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getX() { return x; }
-    public int getY() { return y; }
-    public int getWidth() { return width; }
-    public int getHeight() { return height; }
-
+public record Rect2i(int getX, int getY, int getWidth, int getHeight) {
     public boolean contains(int px, int py) {
-        return px >= x && px < x + width && py >= y && py < y + height;
+        return px >= getX && px < getX + getWidth && py >= getY && py < getY + getHeight;
     }
-
-    @Override
-    public String toString() { return "Rect2i[" + x + ", " + y + ", " + width + "x" + height + "]"; }
 }

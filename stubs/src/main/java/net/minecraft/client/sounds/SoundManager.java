@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (client): SoundManager, silent.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.client.sounds;
 
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: the keys of the registries that the mod uses.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: stream codecs for plain values and lists.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.network.codec;
 
 import java.util.*;

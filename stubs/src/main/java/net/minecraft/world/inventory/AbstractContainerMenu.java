@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: a menu's slots and the stack carried on the cursor.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.inventory;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: the kinds of click on a menu slot.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.inventory;
 
 public enum ClickType {

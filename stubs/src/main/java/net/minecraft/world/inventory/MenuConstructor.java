@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: makes a menu for a player.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 with NeoForge 21.1: a menu type, which makes the client's menu.
+// Stand-in for Minecraft 1.21.1 with NeoForge 21.1.
 package net.minecraft.world.inventory;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;

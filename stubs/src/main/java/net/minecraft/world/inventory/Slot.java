@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: a menu slot over one slot of a container, at a place on the screen.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
@@ -25,5 +25,4 @@ public class Slot {
     public boolean isActive() { return true; }
     public boolean mayPlace(ItemStack stack) { return true; }
     public boolean mayPickup(Player player) { return true; }
-    public int getContainerSlot() { return slot; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: a creative inventory tab, named by its registry key.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.item;
 
 public class CreativeModeTab {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: an item type, named by its registry id.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;

@@ -40,10 +40,6 @@ public final class ItemStack {
     public ItemStack copy() { return copyWithCount(count); }
     public ItemStack copyWithCount(int count) { return isEmpty() ? EMPTY : new ItemStack(item, count); }
 
-    public static boolean matches(ItemStack a, ItemStack b) {
-        return a.getItem() == b.getItem() && a.getCount() == b.getCount();
-    }
-
     public Tag save(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
         tag.putString("id", BuiltInRegistries.ITEM.getKey(item).toString());

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: the few vanilla items that the session uses.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;

@@ -42,10 +42,6 @@ public class Level implements LevelAccessor {
         return true;
     }
 
-    public boolean removeBlock(BlockPos pos, boolean isMoving) {
-        return setBlock(pos, null, Block.UPDATE_ALL);
-    }
-
     public void setBlockEntity(BlockEntity be) {
         be.setLevel(this);
         blockEntities.put(be.getBlockPos(), be);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: a point in the world.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: marks a class whose static @SubscribeEvent methods the loader registers.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.*;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: marks a mod's main class, with its mod id.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.*;

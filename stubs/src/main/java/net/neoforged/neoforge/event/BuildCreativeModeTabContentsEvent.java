@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: posted once for each creative tab; collects the items that mods add to it.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.event;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: an item inventory kept in a list, saved as NBT.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.items;
 
 import java.util.*;

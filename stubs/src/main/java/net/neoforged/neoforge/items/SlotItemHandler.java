@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: a menu slot over one slot of an item handler.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.items;
 
 import net.minecraft.world.inventory.Slot;
@@ -19,6 +19,4 @@ public class SlotItemHandler extends Slot {
 
     @Override
     public void set(ItemStack stack) { ((IItemHandlerModifiable) itemHandler).setStackInSlot(index, stack); }
-
-    public IItemHandler getItemHandler() { return itemHandler; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: a menu factory that reads extra data that the server wrote.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.network;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: a registry entry by id, bound once the registry event has added it.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;
@@ -28,7 +28,6 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
         return (T) registry.get(key.location());
     }
 
-    public boolean isBound() { return BuiltInRegistries.byKey(registryKey).containsKey(key.location()); }
     public ResourceLocation getId() { return key.location(); }
     public ResourceKey<R> getKey() { return key; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Flywheel 1.0: a block entity's visual.
+// Stand-in for Flywheel 1.0.
 package dev.engine_room.flywheel.api.visual;
 
 import net.minecraft.world.level.block.entity.BlockEntity;

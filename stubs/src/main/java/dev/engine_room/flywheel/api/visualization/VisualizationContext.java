@@ -1,4 +1,4 @@
-// Stand-in for Flywheel 1.0: what a visual is made in.
+// Stand-in for Flywheel 1.0.
 package dev.engine_room.flywheel.api.visualization;
 
 public interface VisualizationContext {

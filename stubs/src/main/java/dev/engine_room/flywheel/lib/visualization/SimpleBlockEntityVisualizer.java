@@ -1,4 +1,4 @@
-// Stand-in for Flywheel 1.0: a block entity type's visual factory and whether it skips vanilla rendering.
+// Stand-in for Flywheel 1.0.
 package dev.engine_room.flywheel.lib.visualization;
 
 import dev.engine_room.flywheel.api.visual.BlockEntityVisual;

@@ -1,4 +1,4 @@
-// Stand-in for JEI 19: the places on a screen where an ingredient dragged from JEI can be dropped.
+// Stand-in for JEI 19.
 package mezz.jei.api.gui.handlers;
 
 import java.util.List;

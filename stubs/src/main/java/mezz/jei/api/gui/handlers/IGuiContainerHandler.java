@@ -1,4 +1,4 @@
-// Stand-in for JEI 19: tells JEI the areas that a container screen covers beyond its main panel.
+// Stand-in for JEI 19.
 package mezz.jei.api.gui.handlers;
 
 import java.util.List;

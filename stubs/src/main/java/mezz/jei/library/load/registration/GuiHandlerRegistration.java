@@ -1,4 +1,4 @@
-// Stand-in for JEI 19: records the registered handlers by screen class.
+// Stand-in for JEI 19.
 package mezz.jei.library.load.registration;
 
 import java.util.*;

@@ -1,8 +1,6 @@
-// Stand-in for Minecraft 1.21.1 (client GUI): AbstractButton.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.client.gui.components;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 public abstract class AbstractButton extends AbstractWidget {
@@ -23,13 +21,4 @@ public abstract class AbstractButton extends AbstractWidget {
         return true;
     }
 
-    @Override
-    protected void renderWidget(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        int x = getX(), y = getY();
-        g.fill(x, y, x + width, y + height, 0xFF000000);
-        g.fill(x + 1, y + 1, x + width - 1, y + height - 1, !active ? 0xFF404040 : isHovered ? 0xFF8080A0 : 0xFF6E6E6E);
-        var font = Minecraft.getInstance().font;
-        g.drawString(font, getMessage(), x + (width - font.width(getMessage())) / 2, y + (height - 8) / 2,
-            active ? 0xFFFFFFFF : 0xFFA0A0A0, true);
-    }
 }

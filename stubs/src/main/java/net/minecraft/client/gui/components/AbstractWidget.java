@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (client GUI): AbstractWidget.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -58,7 +58,6 @@ public abstract class AbstractWidget {
     public int getWidth() { return width; }
     public int getHeight() { return height; }
     public Component getMessage() { return message; }
-    public void setMessage(Component message) { this.message = message; }
     public boolean isHovered() { return isHovered; }
     public boolean isFocused() { return focused; }
     public void setFocused(boolean focused) { this.focused = focused; }

@@ -1,11 +1,11 @@
-// Stand-in for Minecraft 1.21.1 (client GUI): Button.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.client.gui.components;
 
 import java.util.function.Supplier;
 import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.network.chat.Component;
 
-public class Button extends AbstractButton {
+public abstract class Button extends AbstractButton {
     protected final OnPress onPress;
     protected final CreateNarration createNarration;
 

@@ -12,7 +12,6 @@ public class EditBox extends AbstractWidget {
     private int maxLength = 32;
     private Predicate<String> filter = s -> true;
     private Consumer<String> responder;
-    private boolean bordered = true;
     private int textColor = 0xFFE0E0E0;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
@@ -29,7 +28,7 @@ public class EditBox extends AbstractWidget {
 
     public void setResponder(Consumer<String> responder) { this.responder = responder; }
 
-    public void setBordered(boolean bordered) { this.bordered = bordered; }
+    public void setBordered(boolean bordered) {}
 
     public void setTextColor(int color) { this.textColor = color; }
 
@@ -68,12 +67,6 @@ public class EditBox extends AbstractWidget {
     @Override
     public void renderWidget(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         int tx = getX(), ty = getY();
-        if (bordered) {
-            g.fill(tx, ty, tx + width, ty + height, isFocused() ? 0xFFFFFFFF : 0xFFA0A0A0);
-            g.fill(tx + 1, ty + 1, tx + width - 1, ty + height - 1, 0xFF000000);
-            tx += 4;
-            ty += (height - 8) / 2;
-        }
         int end = g.drawString(font, value, tx, ty, textColor, true);
         if (isFocused()) g.drawString(font, "_", end, ty, textColor, true);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (client GUI): Tooltip.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;

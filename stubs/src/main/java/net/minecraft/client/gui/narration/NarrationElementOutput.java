@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (client GUI): NarrationElementOutput, no narration here.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.client.gui.narration;
 
 public interface NarrationElementOutput {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (client GUI): Screen with widgets and focus.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.client.gui.screens;
 
 import java.util.*;
@@ -16,8 +16,6 @@ public abstract class Screen {
     private AbstractWidget focused;
 
     protected Screen(Component title) { this.title = title; }
-
-    public Component getTitle() { return title; }
 
     public void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: the renderer provider registered for each block entity type.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.client.renderer.blockentity;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (client): SimpleSoundInstance.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.sounds.SoundEvent;

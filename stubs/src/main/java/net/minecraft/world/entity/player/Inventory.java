@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: a player's 36 inventory slots (hotbar first).
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.entity.player;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: a player in a level, with an inventory and the menu it has open.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.inventory.AbstractContainerMenu;

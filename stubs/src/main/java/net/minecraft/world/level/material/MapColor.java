@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: a block's map colour (a name only here).
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.level.material;
 
 public class MapColor {

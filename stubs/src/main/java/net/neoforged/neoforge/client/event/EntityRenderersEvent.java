@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: the renderer registration events.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.renderer.blockentity.*;

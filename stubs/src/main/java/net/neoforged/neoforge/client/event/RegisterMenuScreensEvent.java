@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: posted on the mod bus for mods to give their menu types a screen.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.screens.*;

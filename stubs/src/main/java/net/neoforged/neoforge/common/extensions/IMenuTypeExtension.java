@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: makes a menu type whose client factory reads extra data.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.common.extensions;
 
 import net.minecraft.world.inventory.*;

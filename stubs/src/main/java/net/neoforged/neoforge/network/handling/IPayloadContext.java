@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: what a payload handler is told of the sender.
+// Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.network.handling;
 
 import java.util.concurrent.CompletableFuture;

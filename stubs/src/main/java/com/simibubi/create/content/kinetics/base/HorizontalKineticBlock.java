@@ -1,4 +1,4 @@
-// Stand-in for Create 6: a kinetic block that faces one of the four horizontal directions.
+// Stand-in for Create 6.
 package com.simibubi.create.content.kinetics.base;
 
 import net.minecraft.core.Direction;

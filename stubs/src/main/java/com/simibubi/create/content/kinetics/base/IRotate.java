@@ -1,4 +1,4 @@
-// Stand-in for Create 6: a block that turns, with the faces its shafts come out of.
+// Stand-in for Create 6.
 package com.simibubi.create.content.kinetics.base;
 
 import net.minecraft.core.*;

@@ -1,4 +1,4 @@
-// Stand-in for Create 6: a block that takes part in rotation.
+// Stand-in for Create 6.
 package com.simibubi.create.content.kinetics.base;
 
 import com.simibubi.create.foundation.block.IBE;

@@ -1,4 +1,4 @@
-// Stand-in for Create 6: a shaft along one axis.
+// Stand-in for Create 6.
 package com.simibubi.create.content.kinetics.simpleRelays;
 
 import com.simibubi.create.Create;

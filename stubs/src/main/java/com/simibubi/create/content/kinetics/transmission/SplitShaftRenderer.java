@@ -1,4 +1,4 @@
-// Stand-in for Create 6: the split shaft's renderer (draws nothing here).
+// Stand-in for Create 6.
 package com.simibubi.create.content.kinetics.transmission;
 
 import net.minecraft.client.renderer.blockentity.*;

@@ -1,4 +1,4 @@
-// Stand-in for Create 6: the split shaft's Flywheel visual (draws nothing here).
+// Stand-in for Create 6.
 package com.simibubi.create.content.kinetics.transmission;
 
 import dev.engine_room.flywheel.api.visual.BlockEntityVisual;

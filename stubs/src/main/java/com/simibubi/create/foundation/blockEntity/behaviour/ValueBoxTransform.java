@@ -1,4 +1,4 @@
-// Stand-in for Create 6: places a value box on a block face.
+// Stand-in for Create 6.
 package com.simibubi.create.foundation.blockEntity.behaviour;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (client GUI): AbstractContainerScreen.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -37,21 +37,16 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     protected abstract void renderBg(GuiGraphics g, float partialTick, int mouseX, int mouseY);
 
-    protected void renderLabels(GuiGraphics g, int mouseX, int mouseY) {
-        g.drawString(font, title, 8, 6, 0xFF404040, false);
-        g.drawString(font, playerInventoryTitle, 8, imageHeight - 94, 0xFF404040, false);
-    }
+    protected void renderLabels(GuiGraphics g, int mouseX, int mouseY) {}
 
     @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         super.render(g, mouseX, mouseY, partialTick);
-        Slot hovered = findSlot(mouseX, mouseY);
         g.pose().pushPose();
         g.pose().translate(leftPos, topPos, 0);
         for (Slot slot : menu.slots) {
             if (slot.isActive()) g.renderItem(slot.getItem(), slot.x, slot.y);
         }
-        if (hovered != null) g.fill(hovered.x, hovered.y, hovered.x + 16, hovered.y + 16, 0x80FFFFFF);
         renderLabels(g, mouseX, mouseY);
         g.pose().popPose();
         ItemStack carried = menu.getCarried();

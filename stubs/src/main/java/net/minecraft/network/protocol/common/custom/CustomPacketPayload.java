@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: a payload sent on a custom channel, named by its type.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.network.protocol.common.custom;
 
 import net.minecraft.resources.ResourceLocation;

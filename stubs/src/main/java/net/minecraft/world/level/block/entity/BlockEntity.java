@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: data and logic attached to a block in a level.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.*;

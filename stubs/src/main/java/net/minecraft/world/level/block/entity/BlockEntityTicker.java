@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: ticks a block entity each game tick.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

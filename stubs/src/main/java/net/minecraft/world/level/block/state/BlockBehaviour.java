@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: a block's behaviour and its build-time properties.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;

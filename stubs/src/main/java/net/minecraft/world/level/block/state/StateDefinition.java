@@ -8,10 +8,8 @@ import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S> {
     final Map<Map<Property<?>, Comparable<?>>, BlockState> states = new LinkedHashMap<>();
-    private final List<Property<?>> properties;
 
     private StateDefinition(Block owner, List<Property<?>> properties) {
-        this.properties = properties;
         List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
         for (Property<?> p : properties) {
@@ -30,8 +28,6 @@ public class StateDefinition<O, S> {
 
     @SuppressWarnings("unchecked")
     public S any() { return (S) states.values().iterator().next(); }
-
-    public List<Property<?>> getProperties() { return properties; }
 
     public static class Builder<O, S> {
         private final O owner;

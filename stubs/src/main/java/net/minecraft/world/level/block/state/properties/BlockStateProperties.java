@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: the shared block state properties that are used here.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.level.block.state.properties;
 
 import net.minecraft.core.Direction;
