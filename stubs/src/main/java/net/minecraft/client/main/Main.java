@@ -100,7 +100,7 @@ public class Main {
             post(new RegisterEvent(key), createBus, modBus);
         }
         var type = CompactGearshift.GEARSHIFT_BE.get();
-        print("registered", List.of(BuiltInRegistries.BLOCK.getKey(CompactGearshift.GEARSHIFT.get()), BuiltInRegistries.ITEM.getKey(CompactGearshift.GEARSHIFT_ITEM.get()),
+        print("registered block, item, block entity type, menu type", List.of(BuiltInRegistries.BLOCK.getKey(CompactGearshift.GEARSHIFT.get()), BuiltInRegistries.ITEM.getKey(CompactGearshift.GEARSHIFT_ITEM.get()),
                 BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(type), BuiltInRegistries.MENU.getKey(CompactGearshift.GEARSHIFT_MENU.get())));
         for (ResourceLocation tab : BuiltInRegistries.CREATIVE_MODE_TAB.keySet()) {
             var event = post(new BuildCreativeModeTabContentsEvent(ResourceKey.create(Registries.CREATIVE_MODE_TAB, tab)), createBus, modBus);

@@ -30,7 +30,10 @@ public final class PacketDistributor {
         registration.handler().handle(received, new IPayloadContext() {
             public Player player() { return server; }
 
-            public CompletableFuture<Void> enqueueWork(Runnable task) { return CompletableFuture.runAsync(task, Runnable::run); }
+            public CompletableFuture<Void> enqueueWork(Runnable task) {
+                task.run();
+                return CompletableFuture.completedFuture(null);
+            }
         });
     }
 }
