@@ -5,4 +5,7 @@ public record FloatTag(float getAsFloat) implements Tag {
     public static FloatTag valueOf(float f) { return new FloatTag(f); }
 
     public byte getId() { return TAG_FLOAT; }
+
+    @Override
+    public String toString() { return getAsFloat + "f"; }
 }

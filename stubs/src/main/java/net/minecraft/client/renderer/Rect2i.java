@@ -5,4 +5,7 @@ public record Rect2i(int getX, int getY, int getWidth, int getHeight) {
     public boolean contains(int px, int py) {
         return px >= getX && px < getX + getWidth && py >= getY && py < getY + getHeight;
     }
+
+    @Override
+    public String toString() { return getX + "," + getY + " " + getWidth + "x" + getHeight; }
 }

@@ -67,7 +67,9 @@ public class EditBox extends AbstractWidget {
     @Override
     public void renderWidget(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         int tx = getX(), ty = getY();
-        int end = g.drawString(font, value, tx, ty, textColor, true);
+        String shown = value;
+        while (font.width(shown) > width) shown = shown.substring(1);
+        int end = g.drawString(font, shown, tx, ty, textColor, true);
         if (isFocused()) g.drawString(font, "_", end, ty, textColor, true);
     }
 
