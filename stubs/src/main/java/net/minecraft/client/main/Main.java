@@ -88,7 +88,7 @@ public class Main {
     /** Loads Create and the mod on their mod buses as NeoForge would, posts the registration events and calls the JEI plugin. */
     static void load() throws Exception {
         System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
-        Items.AIR.asItem();
+        Items.AIR.asItem(); // vanilla items first: the item registry falls back to air
         IEventBus createBus = BusBuilder.builder().build(), modBus = BusBuilder.builder().build();
         new Create(createBus);
         CompactGearshift.class.getConstructor(IEventBus.class).newInstance(modBus);
