@@ -22,7 +22,6 @@ public class Level implements LevelAccessor {
         this.clientLevel = clientLevel;
     }
 
-    public boolean isClientSide() { return isClientSide; }
     public Level clientLevel() { return clientLevel; }
     public boolean isLoaded(BlockPos pos) { return pos.getY() >= -64 && pos.getY() < 320; }
     public BlockState getBlockState(BlockPos pos) { return blocks.get(pos); }
