@@ -59,7 +59,12 @@ public class Main {
         for (String line; (line = in.readLine()) != null; ) {
             if (line.isBlank() || line.startsWith("#")) continue;
             System.out.println("> " + line);
-            session.run(line.trim());
+            // A mistyped command is reported and the session goes on.
+            try {
+                session.run(line.trim());
+            } catch (RuntimeException e) {
+                System.out.println("error: " + e);
+            }
         }
     }
 
