@@ -30,10 +30,8 @@ public interface IBE<T extends BlockEntity> extends EntityBlock {
         return getBlockEntityClass().isInstance(be) ? (T) be : null;
     }
 
-    /** A removed block's smart block entity is destroyed, then taken out of the level. */
+    /** A removed block's smart block entity is destroyed; the level then takes it out. */
     static void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState) {
-        if (newState != null && state.is(newState.getBlock())) return;
         if (level.getBlockEntity(pos) instanceof SmartBlockEntity be) be.destroy();
-        level.removeBlockEntity(pos);
     }
 }
