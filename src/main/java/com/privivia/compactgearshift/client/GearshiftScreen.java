@@ -152,7 +152,7 @@ public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
     }
 
     private void buildColumn(List<Float> values, boolean isForward, int cx) {
-        int accent = isForward ? 0xFF62C46F : 0xFFE3813F;
+        int accent = isForward ? UiTheme.FORWARD : UiTheme.REVERSE;
 
         for (int i = 0; i < values.size(); i++) {
             final int idx = i;
@@ -200,7 +200,7 @@ public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
                     // Structural edits are sent at once; sendApply also clears any pending typed
                     // edit, since it sends the whole list.
                     sendApply();
-                }).textColor(0xFFD2574F);
+                }).textColor(UiTheme.DANGER);
                 del.setTooltip(Tooltip.create(Component.translatable(KEY_PREFIX + "remove_gear")));
                 place(del, cx + 44, ry - 2, Group.RATIOS);
             }
@@ -214,7 +214,7 @@ public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
                 buildRatioRows();
                 updateLayout();
                 sendApply();
-            }).textColor(0xFF8E949E);
+            }).textColor(UiTheme.TEXT_DIM);
             add.setTooltip(Tooltip.create(Component.translatable(KEY_PREFIX + "add_gear")));
             place(add, cx, ROWS_Y + values.size() * ROW_H - 2, Group.RATIOS);
         }
@@ -367,9 +367,9 @@ public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
     }
 
     private static int gearColor(int gear) {
-        if (gear > 0) return 0xFF62C46F;
-        if (gear < 0) return 0xFFE3813F;
-        return 0xFF9097A1;
+        if (gear > 0) return UiTheme.FORWARD;
+        if (gear < 0) return UiTheme.REVERSE;
+        return UiTheme.NEUTRAL;
     }
 
     private static String gearLabel(int gear) {
@@ -545,7 +545,7 @@ public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
 
     @Override
     public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        g.fill(0, 0, width, height, 0x99000000);
+        g.fill(0, 0, width, height, UiTheme.SCREEN_DIM);
         renderBg(g, partialTick, mouseX, mouseY);
     }
 
@@ -559,13 +559,13 @@ public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
         renderTab(g, redstoneTabRect(), redstoneIcon, redstoneOpen, true, mouseX, mouseY);
         renderTab(g, ratiosTabRect(), ratiosIcon, ratiosOpen, false, mouseX, mouseY);
 
-        UiTheme.panel(g, x, y, imageWidth, imageHeight, 0xFF1C1F24);
+        UiTheme.panel(g, x, y, imageWidth, imageHeight, UiTheme.PANEL);
         renderHeader(g, x, y);
         renderGearDisplay(g, x, y);
         renderGearStrip(g, x, y, mouseX, mouseY);
         UiTheme.divider(g, x + 6, y + 95, imageWidth - 12);
 
-        g.drawString(font, playerInventoryTitle, x + 8, y + 108 - 10, 0xFF8E949E, false);
+        g.drawString(font, playerInventoryTitle, x + 8, y + 108 - 10, UiTheme.TEXT_DIM, false);
 
         // Player inventory slot wells; the ghost slots are framed in the redstone drawer.
         for (int i = 4; i < menu.slots.size(); i++) {
@@ -582,7 +582,7 @@ public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
     // ── Panel sections ───────────────────────────────────────────────────────
 
     private void renderHeader(GuiGraphics g, int x, int y) {
-        g.drawString(font, title, x + 8, y + 7, 0xFFE0AE4E, false);
+        g.drawString(font, title, x + 8, y + 7, UiTheme.BRASS, false);
 
         int gear = currentGear();
         Component state = Component.translatable(KEY_PREFIX + "state_"
@@ -605,7 +605,7 @@ public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
         g.fill(dx + 1, dy + DISPLAY_H - 3, dx + DISPLAY_W - 1, dy + DISPLAY_H - 1, gearColor(gear));
 
         Component top = Component.translatable(KEY_PREFIX + "gear");
-        g.drawString(font, top, dx + (DISPLAY_W - font.width(top)) / 2, dy + 4, 0xFF5C616A, false);
+        g.drawString(font, top, dx + (DISPLAY_W - font.width(top)) / 2, dy + 4, UiTheme.TEXT_FAINT, false);
 
         // Large gear label, scaled up and centred in the display.
         String big = gearLabel(gear);
@@ -628,7 +628,7 @@ public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
             info = Component.translatable("gui.compact_gearshift.gearshift.rpm",
                 formatRatio(Math.abs(ratio)), Math.round(in), Math.round(in * Math.abs(ratio)));
         }
-        g.drawString(font, info, x + (imageWidth - font.width(info)) / 2, y + 66, 0xFF8E949E, false);
+        g.drawString(font, info, x + (imageWidth - font.width(info)) / 2, y + 66, UiTheme.TEXT_DIM, false);
     }
 
     /** Pill metrics are centralised so rendering and hit-testing cannot drift apart. */
@@ -680,8 +680,8 @@ public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
             boolean isCurrent = gear == current;
             boolean isHovered = hovered != null && hovered == gear;
 
-            g.fill(px, y0, px + pw, y0 + STRIP_H, 0xFF0A0B0D);
-            int fill = isCurrent ? color : isHovered ? 0xFF373C46 : 0xFF111317;
+            g.fill(px, y0, px + pw, y0 + STRIP_H, UiTheme.EDGE);
+            int fill = isCurrent ? color : isHovered ? UiTheme.BUTTON_HOVER : UiTheme.INSET;
             g.fill(px + 1, y0 + 1, px + pw - 1, y0 + STRIP_H - 1, fill);
             if (!isCurrent) {
                 g.fill(px + 1, y0 + STRIP_H - 3, px + pw - 1, y0 + STRIP_H - 1, UiTheme.darken(color, 0.55f));
@@ -691,7 +691,7 @@ public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
             // Labels that do not fit, as on very narrow pills, are left out.
             if (pw >= font.width(text) + 2) {
                 g.drawString(font, text, px + (pw - font.width(text)) / 2 + 1, y0 + 3,
-                    isCurrent ? 0xFF101114 : color, false);
+                    isCurrent ? UiTheme.TEXT_ON_ACCENT : color, false);
             }
         }
     }
@@ -701,12 +701,12 @@ public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
     private void renderTab(GuiGraphics g, Rect2i r, ItemStack icon, boolean open, boolean leftSide, int mouseX, int mouseY) {
         boolean hover = r.contains(mouseX, mouseY);
         UiTheme.panel(g, r.getX(), r.getY(), r.getWidth(), r.getHeight(),
-            hover ? 0xFF373C46 : open ? 0xFF1C1F24 : 0xFF17191E);
+            hover ? UiTheme.BUTTON_HOVER : open ? UiTheme.PANEL : UiTheme.DRAWER);
         if (open) {
             // The open marker sits on the tab's outer edge: left for the redstone tab, right for
             // the ratios tab.
             int sx = leftSide ? r.getX() + 1 : r.getX() + r.getWidth() - 3;
-            g.fill(sx, r.getY() + 3, sx + 2, r.getY() + r.getHeight() - 3, 0xFFE0AE4E);
+            g.fill(sx, r.getY() + 3, sx + 2, r.getY() + r.getHeight() - 3, UiTheme.BRASS);
         }
         g.renderItem(icon, r.getX() + (r.getWidth() - 16) / 2, r.getY() + (r.getHeight() - 16) / 2);
     }
@@ -717,41 +717,41 @@ public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
 
         // Starts 6 px inside the panel edge so the panel covers the seam. Text waits until the
         // drawer is fully open.
-        UiTheme.panel(g, x + imageWidth - 6, y + 4, w + 6, 184, 0xFF17191E);
+        UiTheme.panel(g, x + imageWidth - 6, y + 4, w + 6, 184, UiTheme.DRAWER);
         if (ratiosAnim < 1f) return;
 
         int cx = x + RATIO_X;
-        g.drawString(font, Component.translatable(KEY_PREFIX + "ratios_title"), cx, y + 11, 0xFFE0AE4E, false);
-        g.drawString(font, Component.translatable(KEY_PREFIX + "reverse"), cx, y + 25, 0xFFE3813F, false);
-        g.drawString(font, Component.translatable(KEY_PREFIX + "forward"), cx + RATIO_COL_GAP, y + 25, 0xFF62C46F, false);
+        g.drawString(font, Component.translatable(KEY_PREFIX + "ratios_title"), cx, y + 11, UiTheme.BRASS, false);
+        g.drawString(font, Component.translatable(KEY_PREFIX + "reverse"), cx, y + 25, UiTheme.REVERSE, false);
+        g.drawString(font, Component.translatable(KEY_PREFIX + "forward"), cx + RATIO_COL_GAP, y + 25, UiTheme.FORWARD, false);
     }
 
     private void renderRedstoneDrawer(GuiGraphics g, int x, int y) {
         int w = redstoneDrawerWidth();
         if (w <= 0) return;
 
-        UiTheme.panel(g, x - w, y + 4, w + 6, 184, 0xFF17191E);
+        UiTheme.panel(g, x - w, y + 4, w + 6, 184, UiTheme.DRAWER);
         if (redstoneAnim < 1f) return;
 
         int cx = x + REDSTONE_X;
-        g.drawString(font, Component.translatable(KEY_PREFIX + "redstone_title"), cx, y + 11, 0xFFE0AE4E, false);
+        g.drawString(font, Component.translatable(KEY_PREFIX + "redstone_title"), cx, y + 11, UiTheme.BRASS, false);
 
         // Labels and accented frames for the up and down link slots.
-        g.drawString(font, Component.translatable(KEY_PREFIX + "link_up"), cx, y + 27, 0xFF62C46F, false);
-        g.drawString(font, Component.translatable(KEY_PREFIX + "link_down"), cx, y + 71, 0xFFE3813F, false);
+        g.drawString(font, Component.translatable(KEY_PREFIX + "link_up"), cx, y + 27, UiTheme.FORWARD, false);
+        g.drawString(font, Component.translatable(KEY_PREFIX + "link_down"), cx, y + 71, UiTheme.REVERSE, false);
         for (int i = 0; i < 4; i++) {
             Slot slot = menu.slots.get(i);
             // Slots 0 and 1 are the up links and slots 2 and 3 are the down links, matching the
             // labels above them.
-            int accent = UiTheme.darken(i < 2 ? 0xFF62C46F : 0xFFE3813F, 0.55f);
+            int accent = UiTheme.darken(i < 2 ? UiTheme.FORWARD : UiTheme.REVERSE, 0.55f);
             UiTheme.accentSlot(g, x + slot.x, y + slot.y, accent);
         }
 
         UiTheme.divider(g, x - 112 + 6, y + 108, 100);
-        g.drawString(font, Component.translatable(KEY_PREFIX + "direct_redstone"), cx, y + 114, 0xFFE4E6EA, false);
+        g.drawString(font, Component.translatable(KEY_PREFIX + "direct_redstone"), cx, y + 114, UiTheme.TEXT, false);
         boolean on = redstoneSwitch != null && redstoneSwitch.isOn();
         g.drawString(font, Component.translatable(KEY_PREFIX + (on ? "on" : "off")), cx + 32, y + 129,
-            on ? 0xFF62C46F : 0xFF8E949E, false);
+            on ? UiTheme.FORWARD : UiTheme.TEXT_DIM, false);
     }
 
     private void renderHints(GuiGraphics g, int mouseX, int mouseY) {
@@ -784,7 +784,7 @@ public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
                 if (!slot.hasItem() && isHovering(slot.x, slot.y, 16, 16, mouseX, mouseY)) {
                     g.renderComponentTooltip(font, List.of(
                         Component.translatable(KEY_PREFIX + "ghost_title"),
-                        Component.translatable(KEY_PREFIX + "ghost_hint").withColor(0xFF8E949E)
+                        Component.translatable(KEY_PREFIX + "ghost_hint").withColor(UiTheme.TEXT_DIM)
                     ), mouseX, mouseY);
                     return;
                 }
