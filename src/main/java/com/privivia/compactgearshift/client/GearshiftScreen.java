@@ -1,5 +1,8 @@
 package com.privivia.compactgearshift.client;
 
+import static com.privivia.compactgearshift.menu.GearshiftLayout.*;
+
+import com.privivia.compactgearshift.block.GearshiftBlockEntity;
 import com.privivia.compactgearshift.menu.GearshiftMenu;
 import com.privivia.compactgearshift.network.ConfigureGearRatiosPayload;
 import com.privivia.compactgearshift.network.ManualShiftPayload;
@@ -83,8 +86,8 @@ public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
         // entity, both start empty.
         this.forward = be != null ? new ArrayList<>(be.getForwardRatios()) : new ArrayList<>();
         this.reverse = be != null ? new ArrayList<>(be.getReverseRatios()) : new ArrayList<>();
-        this.imageWidth = 176;
-        this.imageHeight = 192;
+        this.imageWidth = MAIN_W;
+        this.imageHeight = MAIN_H;
         this.ratiosOpen = rememberRatiosOpen;
         this.redstoneOpen = rememberRedstoneOpen;
         this.ratiosAnim = ratiosOpen ? 1f : 0f;
@@ -208,7 +211,7 @@ public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
 
         // At most 10 gears per direction can be added here; the add button takes the row just
         // after the last gear.
-        if (values.size() < 10) {
+        if (values.size() < GearshiftBlockEntity.MAX_GEARS) {
             var add = new FlatButton(0, 0, 54, 11, Component.literal("+"), b -> {
                 values.add(1f);
                 buildRatioRows();
@@ -236,13 +239,13 @@ public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
 
     private int ratiosDrawerWidth() {
         // For example, ratiosAnim 0.5 gives 64 px of the full 128.
-        return Math.round(128f * ease(ratiosAnim));
+        return Math.round(RATIO_DRAWER_W * ease(ratiosAnim));
     }
 
     private int redstoneDrawerWidth() {
-        // 106 of content plus 6 of overlap; the divider in renderRedstoneDrawer starts at x - 112
-        // + 6 to match.
-        return Math.round((106 + 6) * ease(redstoneAnim));
+        // 106 of content plus 6 of overlap; the divider in renderRedstoneDrawer starts at
+        // x - REDSTONE_DRAWER_W + 6 to match.
+        return Math.round(REDSTONE_DRAWER_W * ease(redstoneAnim));
     }
 
     /** Advances the drawers once per frame. */
@@ -268,9 +271,9 @@ public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
      * than jumping to their end positions at the start of a transition.
      */
     private void updateLayout() {
-        // 22 is the tab width that hangs beyond each drawer.
-        int leftExtent = redstoneDrawerWidth() + 22;
-        int rightExtent = ratiosDrawerWidth() + 22;
+        // A tab of TAB_W hangs beyond each drawer.
+        int leftExtent = redstoneDrawerWidth() + TAB_W;
+        int rightExtent = ratiosDrawerWidth() + TAB_W;
 
         // Centre the panel while keeping the drawers and tabs clear of the screen edges where possible.
         int min = MARGIN + leftExtent;
@@ -330,11 +333,11 @@ public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
 
     /** The ratios tab sits on the outer edge of the ratios drawer and moves with it. */
     private Rect2i ratiosTabRect() {
-        return new Rect2i(leftPos + imageWidth + ratiosDrawerWidth(), topPos + 24, 22, 24);
+        return new Rect2i(leftPos + imageWidth + ratiosDrawerWidth(), topPos + TAB_Y, TAB_W, TAB_H);
     }
 
     private Rect2i redstoneTabRect() {
-        return new Rect2i(leftPos - redstoneDrawerWidth() - 22, topPos + 24, 22, 24);
+        return new Rect2i(leftPos - redstoneDrawerWidth() - TAB_W, topPos + TAB_Y, TAB_W, TAB_H);
     }
 
     /** Areas outside the main panel that are covered by the tabs and open drawers. */
@@ -565,7 +568,7 @@ public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
         renderGearStrip(g, x, y, mouseX, mouseY);
         UiTheme.divider(g, x + 6, y + 95, imageWidth - 12);
 
-        g.drawString(font, playerInventoryTitle, x + 8, y + 108 - 10, UiTheme.TEXT_DIM, false);
+        g.drawString(font, playerInventoryTitle, x + 8, y + INV_Y - 10, UiTheme.TEXT_DIM, false);
 
         // Player inventory slot wells; the ghost slots are framed in the redstone drawer.
         for (int i = 4; i < menu.slots.size(); i++) {
@@ -620,12 +623,12 @@ public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
 
         Component info;
         if (gear == 0) {
-            info = Component.translatable("gui.compact_gearshift.gearshift.disengaged");
+            info = Component.translatable(KEY_PREFIX + "disengaged");
         } else {
             float ratio = ratioFor(gear);
             float in = menu.blockEntity != null
                 ? Math.abs(menu.blockEntity.getSpeed()) : 0f;
-            info = Component.translatable("gui.compact_gearshift.gearshift.rpm",
+            info = Component.translatable(KEY_PREFIX + "rpm",
                 formatRatio(Math.abs(ratio)), Math.round(in), Math.round(in * Math.abs(ratio)));
         }
         g.drawString(font, info, x + (imageWidth - font.width(info)) / 2, y + 66, UiTheme.TEXT_DIM, false);
@@ -747,7 +750,7 @@ public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
             UiTheme.accentSlot(g, x + slot.x, y + slot.y, accent);
         }
 
-        UiTheme.divider(g, x - 112 + 6, y + 108, 100);
+        UiTheme.divider(g, x - REDSTONE_DRAWER_W + 6, y + 108, 100);
         g.drawString(font, Component.translatable(KEY_PREFIX + "direct_redstone"), cx, y + 114, UiTheme.TEXT, false);
         boolean on = redstoneSwitch != null && redstoneSwitch.isOn();
         g.drawString(font, Component.translatable(KEY_PREFIX + (on ? "on" : "off")), cx + 32, y + 129,
