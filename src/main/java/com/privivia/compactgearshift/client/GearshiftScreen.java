@@ -33,6 +33,8 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.PacketDistributor;
 
+import org.lwjgl.glfw.GLFW;
+
 public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
 
     private static final int MARGIN = 4;
@@ -518,9 +520,8 @@ public class GearshiftScreen extends AbstractContainerScreen<GearshiftMenu> {
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         // A focused ratio box takes every key; Enter and Escape commit and release focus.
         if (getFocused() instanceof EditBox box && box.isFocused()) {
-            // GLFW codes: 257 is Enter, 335 is keypad Enter and 256 is Escape. Escape here only
-            // releases focus instead of closing the screen.
-            if (keyCode == 257 || keyCode == 335 || keyCode == 256) {
+            // Escape here only releases focus instead of closing the screen.
+            if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER || keyCode == GLFW.GLFW_KEY_ESCAPE) {
                 setFocused(null);
                 flushRatios();
                 return true;

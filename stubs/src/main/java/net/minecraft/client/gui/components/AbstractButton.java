@@ -2,6 +2,7 @@
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 public abstract class AbstractButton extends AbstractWidget {
     public AbstractButton(int x, int y, int width, int height, Component message) {
@@ -16,7 +17,7 @@ public abstract class AbstractButton extends AbstractWidget {
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         if (!active || !visible || !isFocused()) return false;
-        if (keyCode != 257 && keyCode != 335 && keyCode != 32) return false;
+        if (keyCode != GLFW.GLFW_KEY_ENTER && keyCode != GLFW.GLFW_KEY_KP_ENTER && keyCode != GLFW.GLFW_KEY_SPACE) return false;
         onPress();
         return true;
     }

@@ -5,6 +5,7 @@ import java.util.function.*;
 import net.minecraft.client.gui.*;
 import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 public class EditBox extends AbstractWidget {
     private final Font font;
@@ -55,7 +56,7 @@ public class EditBox extends AbstractWidget {
 
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        if (!visible || !isFocused() || keyCode != 259) return false;
+        if (!visible || !isFocused() || keyCode != GLFW.GLFW_KEY_BACKSPACE) return false;
         String next = value.isEmpty() ? value : value.substring(0, value.length() - 1);
         if (!next.equals(value) && filter.test(next)) change(next);
         return true;
