@@ -10,7 +10,6 @@ import com.privivia.compactgearshift.network.SetFrequencyItemPayload;
 import com.privivia.compactgearshift.network.SetGearPayload;
 import com.privivia.compactgearshift.network.SetRedstoneCompatiblePayload;
 import com.simibubi.create.AllCreativeModeTabs;
-import com.simibubi.create.content.kinetics.transmission.SplitShaftBlockEntity;
 import com.simibubi.create.content.kinetics.transmission.SplitShaftRenderer;
 import com.simibubi.create.content.kinetics.transmission.SplitShaftVisual;
 
@@ -166,7 +165,7 @@ public class CompactGearshift {
             // it with enqueueWork.
             event.enqueueWork(() -> SimpleBlockEntityVisualizer
                     .builder(GEARSHIFT_BE.get())
-                    .factory((ctx, be, partialTick) -> new SplitShaftVisual(ctx, (SplitShaftBlockEntity)(Object) be, partialTick))
+                    .factory((ctx, be, partialTick) -> new SplitShaftVisual(ctx, be, partialTick))
                     .skipVanillaRender(be -> true)
                     .apply());
         }

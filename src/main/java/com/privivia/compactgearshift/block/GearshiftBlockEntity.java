@@ -397,9 +397,9 @@ public class GearshiftBlockEntity extends SplitShaftBlockEntity {
         // A missing key reads as 0, which is neutral, and redstone shifting reads as disabled; a
         // missing list keeps the current ratios.
         currentGear = compound.getInt("CurrentGear");
-        // 5 is the NBT type id for float tags, so every entry read back is a FloatTag.
-        if (compound.contains("ForwardRatios")) readFloatList(compound.getList("ForwardRatios", 5), forwardRatios);
-        if (compound.contains("ReverseRatios")) readFloatList(compound.getList("ReverseRatios", 5), reverseRatios);
+        // Only float tags are read from the lists, so every entry read back is a FloatTag.
+        if (compound.contains("ForwardRatios")) readFloatList(compound.getList("ForwardRatios", Tag.TAG_FLOAT), forwardRatios);
+        if (compound.contains("ReverseRatios")) readFloatList(compound.getList("ReverseRatios", Tag.TAG_FLOAT), reverseRatios);
         if (compound.contains("FrequencyItems")) frequencyItems.deserializeNBT(registries, compound.getCompound("FrequencyItems"));
         redstoneShiftEnabled = compound.getBoolean("RedstoneShiftEnabled");
         super.read(compound, registries, clientPacket);

@@ -25,7 +25,7 @@ public final class GearshiftLayout {
     public static final int TAB_H = 24;
     public static final int TAB_Y = 24;
 
-    // Frequency ▲/▼ buttons.
+    // Frequency slots: two columns, the shift-up row and the shift-down row.
     public static final int FREQ_X1 = -100;
     public static final int FREQ_X2 = -80;
     public static final int FREQ_UP_Y = 40;
