@@ -1,5 +1,6 @@
 package com.privivia.compactgearshift.network;
 
+import com.privivia.compactgearshift.CompactGearshift;
 import com.privivia.compactgearshift.block.GearshiftBlockEntity;
 
 import java.util.List;
@@ -20,7 +21,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public record ConfigureGearRatiosPayload(BlockPos pos, List<Float> forward, List<Float> reverse)
         implements CustomPacketPayload {
     public static final Type<ConfigureGearRatiosPayload> TYPE = new Type<>(
-        ResourceLocation.fromNamespaceAndPath("compact_gearshift", "configure_gear_ratios"));
+        ResourceLocation.fromNamespaceAndPath(CompactGearshift.MODID, "configure_gear_ratios"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, ConfigureGearRatiosPayload> STREAM_CODEC =
         StreamCodec.composite(

@@ -1,5 +1,6 @@
 package com.privivia.compactgearshift.network;
 
+import com.privivia.compactgearshift.CompactGearshift;
 import com.privivia.compactgearshift.block.GearshiftBlockEntity;
 
 import net.minecraft.core.BlockPos;
@@ -16,7 +17,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 /** C2S: shift one stage up/down (delta is clamped to ±1). */
 public record ManualShiftPayload(BlockPos pos, int delta) implements CustomPacketPayload {
     public static final Type<ManualShiftPayload> TYPE = new Type<>(
-        ResourceLocation.fromNamespaceAndPath("compact_gearshift", "manual_shift"));
+        ResourceLocation.fromNamespaceAndPath(CompactGearshift.MODID, "manual_shift"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, ManualShiftPayload> STREAM_CODEC =
         StreamCodec.composite(

@@ -1,5 +1,6 @@
 package com.privivia.compactgearshift.network;
 
+import com.privivia.compactgearshift.CompactGearshift;
 import com.privivia.compactgearshift.block.GearshiftBlockEntity;
 
 import net.minecraft.core.BlockPos;
@@ -20,7 +21,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public record SetFrequencyItemPayload(BlockPos pos, int slotIndex, ItemStack stack)
         implements CustomPacketPayload {
     public static final Type<SetFrequencyItemPayload> TYPE = new Type<>(
-        ResourceLocation.fromNamespaceAndPath("compact_gearshift", "set_frequency_item"));
+        ResourceLocation.fromNamespaceAndPath(CompactGearshift.MODID, "set_frequency_item"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, SetFrequencyItemPayload> STREAM_CODEC =
         StreamCodec.composite(

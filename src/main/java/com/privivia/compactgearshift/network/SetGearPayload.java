@@ -1,5 +1,6 @@
 package com.privivia.compactgearshift.network;
 
+import com.privivia.compactgearshift.CompactGearshift;
 import com.privivia.compactgearshift.block.GearshiftBlockEntity;
 
 import net.minecraft.core.BlockPos;
@@ -15,7 +16,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 /** C2S: manual gear-stage selection. */
 public record SetGearPayload(BlockPos pos, int gear) implements CustomPacketPayload {
     public static final Type<SetGearPayload> TYPE = new Type<>(
-        ResourceLocation.fromNamespaceAndPath("compact_gearshift", "set_gear"));
+        ResourceLocation.fromNamespaceAndPath(CompactGearshift.MODID, "set_gear"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, SetGearPayload> STREAM_CODEC =
         StreamCodec.composite(

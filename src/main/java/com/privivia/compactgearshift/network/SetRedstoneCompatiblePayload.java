@@ -1,5 +1,6 @@
 package com.privivia.compactgearshift.network;
 
+import com.privivia.compactgearshift.CompactGearshift;
 import com.privivia.compactgearshift.block.GearshiftBlockEntity;
 
 import net.minecraft.core.BlockPos;
@@ -16,7 +17,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public record SetRedstoneCompatiblePayload(BlockPos pos, boolean enabled)
         implements CustomPacketPayload {
     public static final Type<SetRedstoneCompatiblePayload> TYPE = new Type<>(
-        ResourceLocation.fromNamespaceAndPath("compact_gearshift", "set_redstone_compatible"));
+        ResourceLocation.fromNamespaceAndPath(CompactGearshift.MODID, "set_redstone_compatible"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, SetRedstoneCompatiblePayload> STREAM_CODEC =
         StreamCodec.composite(

@@ -1,5 +1,6 @@
 package com.privivia.compactgearshift.compat.jei;
 
+import com.privivia.compactgearshift.CompactGearshift;
 import com.privivia.compactgearshift.client.GearshiftScreen;
 
 import java.util.List;
@@ -19,7 +20,7 @@ import net.minecraft.resources.ResourceLocation;
 @JeiPlugin
 public class CompactGearshiftJeiPlugin implements IModPlugin {
     private static final ResourceLocation ID =
-        ResourceLocation.fromNamespaceAndPath("compact_gearshift", "jei_plugin");
+        ResourceLocation.fromNamespaceAndPath(CompactGearshift.MODID, "jei_plugin");
 
     @Override
     public ResourceLocation getPluginUid() {
